@@ -1,0 +1,7 @@
+package com.BrateFen.module;
+
+public interface FragmentListener {
+
+        public void onFragmentStarted(HostedFragment fragment);
+
+}

@@ -1,0 +1,18 @@
+package com.BrateFen.util;
+
+/**
+ * 移除界面
+ *
+ */
+class RemoveViewTask implements Runnable {
+    final ToastHideTask task;
+
+    RemoveViewTask(ToastHideTask toastHideTask) {
+        task = toastHideTask;
+    }
+
+    @Override
+    public void run() {
+        CustomToast.windowManager.removeView(CustomToast.toastView);
+    }
+}
