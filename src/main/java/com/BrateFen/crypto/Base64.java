@@ -4,11 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-class Base64 {
+public class Base64 {
     private static final char[] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
 
 
-    static String encode(byte[] data) {
+    public static String encode(byte[] data) {
         int start = 0;
         int len = data.length;
         StringBuffer buf = new StringBuffer(data.length * 3 / 2);

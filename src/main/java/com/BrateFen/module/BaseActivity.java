@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.BrateFen.util.Logger;
 import com.BrateFen.util.Preconditions;
-import com.BrateFen.module.login.fragment.LoginFragment;
+import com.BrateFen.module.login.ui.LoginFragment;
 import com.BrateFen.module.pay.fragment.PayViewFragment;
 import com.BrateFen.module.pay.fragment.UnionInfoFragment;
 import com.BrateFen.module.user.fragment.service.CustomServiceFragment;

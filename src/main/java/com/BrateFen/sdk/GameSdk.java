@@ -27,6 +27,7 @@ import com.BrateFen.module.base.ExtraDataSubmitter;
 import com.BrateFen.module.base.InitTask;
 import com.BrateFen.module.login.LoginAcivity;
 import com.BrateFen.module.pay.PayHelper;
+import com.BrateFen.module.point.FloatView;
 import com.BrateFen.module.point.PlaytimeTracker;
 import com.BrateFen.user.UserManager;
 import com.BrateFen.user.UserService;
@@ -68,6 +69,7 @@ public class GameSdk {
     private static GameSdk instance = null;
     private static final int MSG_DELAY = 999;
     public Activity activity;
+    public FloatView floatView;
     ExitDialog dialog;
     private static SensorManager sensorManager;
     private SystemKeyReceiver systemKeyReceiver;
@@ -112,15 +114,11 @@ public class GameSdk {
         this.handler.sendMessage(message);
     }
 
-    /**
-     * sendMessageAtTime takes an absolute uptime, so a small timeMill is already in the past and
-     * the message runs at once.
-     */
     public void postMessageDelayed(int what, Object objMessage, int timeMill) {
         Message message = this.handler.obtainMessage();
         message.what = what;
         message.obj = objMessage;
-        this.handler.sendMessageAtTime(message, timeMill);
+        this.handler.sendMessageDelayed(message, timeMill);
     }
 
     /**
@@ -253,7 +251,7 @@ public class GameSdk {
             // The user record must be set before Constants mirror it and before the listener is
             // told.
             UserManager.getInstance().setLoginInfo(loginResponse.getUserName(), loginResponse.getUserId(), loginResponse.getUserCode());
-            if (Constants.isPhoneLogin) {
+            if (Constants.isPhoneLoginType) {
                 PrefStore.writeBoolean(this.activity, "isPhoneLogin", true);
             } else {
                 PrefStore.writeBoolean(this.activity, "isPhoneLogin", false);
@@ -261,6 +259,9 @@ public class GameSdk {
             // Later signed requests use this key once the session is valid.
             Constants.signKeyUser = loginResponse.getSignKey();
             PlaytimeTracker.getInstance().start(this.activity);
+            if (this.floatView == null) {
+                this.floatView = new FloatView(this.activity);
+            }
             LoginMessageInfo loginMessageInfo = new LoginMessageInfo();
             loginMessageInfo.setUserCode(loginResponse.getUserCode());
             loginMessageInfo.setUserName(loginResponse.getUserName());

@@ -16,6 +16,7 @@ import com.BrateFen.net.http.client.RequestSigner;
 import com.BrateFen.common.ExitListener;
 import com.BrateFen.common.ExtraDataInfo;
 import com.BrateFen.common.UserApiListenerInfo;
+import com.BrateFen.module.pay.PayWebActivity;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -76,6 +77,9 @@ public class SdkManager {
 
 
     public void setConfig(Context context, PayResult payResult) {
+        Intent intent = new Intent(context, PayWebActivity.class);
+        intent.putExtra("url", payResult.getUrl());
+        context.startActivity(intent);
     }
 
     public void setExitListener(Activity activity, ExitListener exitListener) {
@@ -94,6 +98,7 @@ public class SdkManager {
     }
 
     public static void submitExtraData(Context context, ExtraDataInfo userInfo) {
+        GameSdk.submitExtraData(context, userInfo);
     }
 
     public static void onStart(Activity activity) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.BrateFen.crypto.Base64;
 import com.BrateFen.user.UserEntry;
 
 import java.io.ByteArrayInputStream;
@@ -24,8 +25,8 @@ public class PrefStore {
 
     private static final String PREFS_NAME = "config";
 
-    private static final String KEY_SAVE_USERS = "key_saveUsers"; //保存用户账号的key
-    private static final String KEY_SAVE_USERS_OF_PHONE = "key_saveUsers_of_phone"; //保存手机用户账号的key
+    public static final String KEY_SAVE_USERS = "key_saveUsers"; //保存用户账号的key
+    public static final String KEY_SAVE_USERS_OF_PHONE = "key_saveUsers_of_phone"; //保存手机用户账号的key
     public static String readString(Context context, String key, String defalut) {
         SharedPreferences preference = context.getSharedPreferences(PREFS_NAME,
                 context.MODE_PRIVATE);
@@ -91,7 +92,7 @@ public class PrefStore {
             // 将字节流转成十六进制字符串
             String oAuth_Base64 = bytesToHex(baos.toByteArray());
             // 再次编码后保存
-            oAuth_Base64 = ByteStringCodec.encode(oAuth_Base64.getBytes());
+            oAuth_Base64 = Base64.encode(oAuth_Base64.getBytes());
             editor.putString(key, oAuth_Base64);
             editor.commit();
         } catch (IOException e) {
@@ -125,7 +126,7 @@ public class PrefStore {
                 if (TextUtils.isEmpty(oAuth_Base64))
                     return null;
                 // 先解码，再由十六进制字符串还原字节
-                oAuth_Base64 = ByteStringCodec.decode(oAuth_Base64);
+                oAuth_Base64 = new String(Base64.decode(oAuth_Base64));
 
                 byte[] buffer = hexToBytes(oAuth_Base64);
                 ByteArrayInputStream bais = new ByteArrayInputStream(buffer);

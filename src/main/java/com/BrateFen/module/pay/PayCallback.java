@@ -10,7 +10,7 @@ import com.BrateFen.net.bean.PayResult;
 import com.BrateFen.net.http.callback.HttpCallback;
 import com.BrateFen.common.PaymentInfo;
 import com.BrateFen.module.user.fragment.account.BaseAccountActivity;
-import com.BrateFen.sdk.core.SdkManager;
+import com.BrateFen.sdk.SdkManager;
 import com.google.gson.Gson;
 
 /**
@@ -29,7 +29,7 @@ class PayCallback implements HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onError(String msg) {
         // The server or network message is shown as-is to the user; nothing else is done on
         // failure.
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.BrateFen.config.Constants;
 import com.BrateFen.net.params.PayRequestBuilder;
 import com.BrateFen.net.http.callback.ProgressCallback;
-import com.BrateFen.net.http.api.HttpClient;
-import com.BrateFen.net.http.api.RequestSigner;
+import com.BrateFen.net.http.client.HttpClient;
+import com.BrateFen.net.http.client.RequestSigner;
 import com.BrateFen.common.PaymentInfo;
 import com.BrateFen.user.UserManager;
 
@@ -32,10 +32,10 @@ public class PayHelper {
     public void startPayment(Context context, PaymentInfo payInfo) {
         String accessToken = UserManager.getInstance().getCurrentUser().getAccessToken();
         // 构建支付请求参数并签名
-        String url = RequestSigner.sign(PayRequestBuilder.build(context, payInfo, accessToken), Constants.BASE_URL + Constants.PAY_PATH);
+        String data = RequestSigner.sign(PayRequestBuilder.build(context, payInfo, accessToken), Constants.signKeyUser + Constants.signSuffix);
 
         // 请求网络获取订单号
-        Subscription subscription = HttpClient.getInstance().requestPayOrder(url, accessToken, new ProgressCallback<>(true, context, new PayCallback(this, context, payInfo)));
+        Subscription subscription = HttpClient.getInstance().requestPayOrder(Constants.BASE_URL + Constants.PAY_PATH, data, new ProgressCallback<>(true, context, new PayCallback(this, context, payInfo)));
         // Keeping the subscription lets the helper's composite hold every request it has started.
         subscriptions.add(subscription);
     }

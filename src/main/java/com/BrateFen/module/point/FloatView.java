@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import com.BrateFen.module.user.fragment.account.BaseAccountActivity;
 import com.BrateFen.sdk.GameSdk;
 import com.BrateFen.util.DialogHelper;
+import com.BrateFen.util.Logger;
 import com.BrateFen.util.ResourceUtils;
 import com.BrateFen.wight.BadgeView;
 
@@ -166,7 +167,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
             // detached, but later updateViewLayout calls are not guarded.
             this.windowManager.addView(this, this.layoutParams);
         } catch (Exception e) {
-            FloatLogger.log("7.1.1版本，权限不足 " + e);
+            Logger.log("7.1.1版本，权限不足 " + e);
         }
 
         this.startIdleTimer();

@@ -1,0 +1,5 @@
+package com.BrateFen.common;
+
+public interface UserApiListenerInfo {
+    void onLogout(Object obj);
+}

@@ -1,0 +1,35 @@
+package com.BrateFen.net.http.client;
+
+import com.BrateFen.net.http.callback.HttpCallback;
+import com.BrateFen.net.http.response.ApiResponse;
+
+import rx.Subscriber;
+
+/**
+ * code 0 交给 onSuccess，其他 code 和网络错误交给 onError
+ */
+class ResponseSubscriber extends Subscriber<ApiResponse<String>> {
+    final HttpCallback<String> callback;
+
+    ResponseSubscriber(HttpCallback<String> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        callback.onError(e.getMessage());
+    }
+
+    @Override
+    public void onNext(ApiResponse<String> response) {
+        if (response.getCode() == 0) {
+            callback.onSuccess(response.getData());
+        } else {
+            callback.onError(response.getMsg());
+        }
+    }
+}

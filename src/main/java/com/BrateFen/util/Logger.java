@@ -1,0 +1,23 @@
+package com.BrateFen.util;
+
+import android.util.Log;
+
+public class Logger {
+    private static final String TAG = "BrateFenSdk";
+
+    public static void log(String msg) {
+        Log.v(TAG, msg);
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+}
