@@ -1,0 +1,94 @@
+package com.BrateFen;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.BrateFen.common.ExitListener;
+import com.BrateFen.common.InitListener;
+import com.BrateFen.common.LoginListener;
+import com.BrateFen.common.UserApiListenerInfo;
+import com.BrateFen.config.Constants;
+import com.BrateFen.sdk.GameSdk;
+import com.BrateFen.stub.GameServer;
+import com.BrateFen.user.UserService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tests' one helper: starts the stand-in server, points the SDK at it, starts a game activity
+ * and waits for the background requests while idling the paused main looper.
+ */
+public final class StandIn {
+    public static final String APP_ID = "10001";
+    public static final String APP_KEY = "test-app-key-016";
+    public static GameServer server;
+
+    /** Starts a fresh stand-in and a game activity; the SDK's singletons start logged out. */
+    public static Activity start() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = new GameServer(Constants.signKeyGuest);
+        server.addGame(APP_ID, APP_KEY);
+        Constants.BASE_URL = server.baseUrl();
+        Constants.gameId = APP_ID;
+        Constants.signSuffix = APP_KEY;
+        UserService.getInstance().clearSession();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        GameSdk.getInstance().activity = game;
+        GameSdk.getInstance().floatView = null;
+        return game;
+    }
+
+    /** Idles the main looper until the condition holds (replies come from a background thread). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Records what the SDK tells the game, one line per call. */
+    public static class Recorder implements InitListener, LoginListener, ExitListener, UserApiListenerInfo {
+        public final List<Object> calls = new ArrayList<>();
+
+        @Override
+        public void initSuccess(String msg) {
+            calls.add("initSuccess:" + msg);
+        }
+
+        @Override
+        public void loginSuccess(Object info) {
+            calls.add(info);
+        }
+
+        @Override
+        public void ExitSuccess(String msg) {
+            calls.add("ExitSuccess:" + msg);
+        }
+
+        @Override
+        public void onLogout(Object obj) {
+            calls.add("onLogout:" + obj);
+        }
+
+        @Override
+        public void fail(String msg) {
+            calls.add("fail:" + msg);
+        }
+    }
+}

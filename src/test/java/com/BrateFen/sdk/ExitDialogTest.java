@@ -1,0 +1,38 @@
+package com.BrateFen.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.BrateFen.StandIn;
+import com.BrateFen.util.ResourceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExitDialogTest {
+
+    @Test
+    public void exitButtonSendsExitGameAndCancelFails() throws Exception {
+        Activity game = StandIn.start();
+        StandIn.Recorder recorder = new StandIn.Recorder();
+
+        GameSdk.getInstance().showExitDialog(game, recorder);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(ResourceUtils.getId(game, "dialog_exit")).performClick();
+        assertEquals("ExitSuccess:exit", recorder.calls.get(0));
+        assertFalse(dialog.isShowing());
+        StandIn.waitFor(() -> StandIn.server.last("exitGame") != null);
+
+        GameSdk.getInstance().showExitDialog(game, recorder);
+        ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getId(game, "dialog_cancel")).performClick();
+        assertEquals("fail:fail", recorder.calls.get(1));
+        assertNotNull(StandIn.server.last("exitGame"));
+    }
+}
