@@ -1,16 +1,20 @@
 package com.BrateFen;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.BrateFen.common.ExitListener;
 import com.BrateFen.common.InitListener;
 import com.BrateFen.common.LoginListener;
 import com.BrateFen.common.UserApiListenerInfo;
 import com.BrateFen.config.Constants;
+import com.BrateFen.module.login.LoginAcivity;
 import com.BrateFen.sdk.GameSdk;
 import com.BrateFen.stub.GameServer;
 import com.BrateFen.user.UserService;
+import com.BrateFen.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +64,32 @@ public final class StandIn {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** GameSdk.login as a game calls it, then the login screen that it starts. */
+    public static LoginAcivity openLogin(Activity game, LoginListener listener) {
+        GameSdk.getInstance().login(game, listener);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        return Robolectric.buildActivity(LoginAcivity.class, intent).setup().get();
+    }
+
+    /** Logs in on the login screen's account form and waits for the SDK's session. */
+    public static void accountLogin(LoginAcivity screen, String name, String password) throws Exception {
+        if (Constants.isPhoneLoginType) {
+            click(screen, "l_frg_login_switch_login_type");
+        }
+        type(screen, "l_frg_login_account_type_account_name", name);
+        type(screen, "l_frg_login_account_type_psw", password);
+        click(screen, "l_frg_login_enter_game");
+        waitFor(() -> GameSdk.getInstance().isUserLoggedIn());
+    }
+
+    public static void click(Activity screen, String id) {
+        screen.findViewById(ResourceUtils.getId(screen, id)).performClick();
+    }
+
+    public static void type(Activity screen, String id, String text) {
+        ((TextView) screen.findViewById(ResourceUtils.getId(screen, id))).setText(text);
     }
 
     /** Records what the SDK tells the game, one line per call. */
