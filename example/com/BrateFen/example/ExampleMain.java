@@ -2,7 +2,7 @@ package com.BrateFen.example;
 
 import android.content.Intent;
 
-import com.BrateFen.StandIn;
+import com.BrateFen.util.StandIn;
 import com.BrateFen.module.login.LoginAcivity;
 import com.BrateFen.module.user.fragment.account.BaseAccountActivity;
 import com.BrateFen.util.ResourceUtils;

@@ -93,6 +93,11 @@ public class GameServer {
         this.directPay = directPay;
     }
 
+    /** A test's own call: an account that the server already holds. */
+    public synchronized void addAccount(String userName, String password) {
+        create(userName, password);
+    }
+
     /** A test's own call: saves a bank card for an account. */
     public synchronized void addCard(String userName, int cardType, String cardNumber) {
         Map<String, Object> card = new HashMap<>();

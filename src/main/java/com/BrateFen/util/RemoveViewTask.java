@@ -14,5 +14,7 @@ class RemoveViewTask implements Runnable {
     @Override
     public void run() {
         CustomToast.windowManager.removeView(CustomToast.toastView);
+        // Cleared only once the view is gone, so a show() in between does not add it twice.
+        CustomToast.showing = false;
     }
 }

@@ -8,7 +8,6 @@ import java.util.TimerTask;
         @Override
         public void run() {
             GameSdk.getInstance().activity.runOnUiThread(new RemoveViewTask(this));
-            CustomToast.showing = false;
             CustomToast.timer.cancel();
             CustomToast.timer = null;
         }

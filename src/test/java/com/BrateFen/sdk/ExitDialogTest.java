@@ -3,7 +3,7 @@ package com.BrateFen.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.BrateFen.StandIn;
+import com.BrateFen.util.StandIn;
 import com.BrateFen.util.ResourceUtils;
 
 import org.junit.Test;

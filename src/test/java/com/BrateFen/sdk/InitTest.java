@@ -2,7 +2,7 @@ package com.BrateFen.sdk;
 
 import android.app.Activity;
 
-import com.BrateFen.StandIn;
+import com.BrateFen.util.StandIn;
 import com.BrateFen.net.bean.InitConfig;
 
 import org.junit.Test;

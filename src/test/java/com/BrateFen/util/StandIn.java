@@ -1,4 +1,4 @@
-package com.BrateFen;
+package com.BrateFen.util;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +14,6 @@ import com.BrateFen.module.login.LoginAcivity;
 import com.BrateFen.sdk.GameSdk;
 import com.BrateFen.stub.GameServer;
 import com.BrateFen.user.UserService;
-import com.BrateFen.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +44,13 @@ public final class StandIn {
         Constants.gameId = APP_ID;
         Constants.signSuffix = APP_KEY;
         UserService.getInstance().clearSession();
+        // A new process: no welcome toast of an earlier test is still on its timer.
+        if (CustomToast.timer != null) {
+            CustomToast.timer.cancel();
+        }
+        CustomToast.showing = false;
+        CustomToast.toastView = null;
+        Constants.skipLoginDialog = false;
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         GameSdk.getInstance().activity = game;
         GameSdk.getInstance().floatView = null;
@@ -90,6 +96,14 @@ public final class StandIn {
 
     public static void type(Activity screen, String id, String text) {
         ((TextView) screen.findViewById(ResourceUtils.getId(screen, id))).setText(text);
+    }
+
+    /** The welcome toast's line while CustomToast shows it, or null. */
+    public static String toastText() {
+        if (!CustomToast.showing) {
+            return null;
+        }
+        return ((TextView) CustomToast.toastView.findViewById(ResourceUtils.getId(CustomToast.toastView.getContext(), "l_toast_text"))).getText().toString();
     }
 
     /** Records what the SDK tells the game, one line per call. */
