@@ -90,6 +90,11 @@ public final class StandIn {
         waitFor(() -> GameSdk.getInstance().isUserLoggedIn());
     }
 
+    /** A player logs in as player01 through GameSdk.login and the account form. */
+    public static void login(Activity game) throws Exception {
+        accountLogin(openLogin(game, new Recorder()), "player01", "secret01");
+    }
+
     public static void click(Activity screen, String id) {
         screen.findViewById(ResourceUtils.getId(screen, id)).performClick();
     }
