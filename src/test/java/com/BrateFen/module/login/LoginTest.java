@@ -1,6 +1,7 @@
 package com.BrateFen.module.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.BrateFen.util.StandIn;
 import com.BrateFen.common.LoginMessageInfo;
 import com.BrateFen.config.Constants;
+import com.BrateFen.module.user.fragment.account.BaseAccountActivity;
 import com.BrateFen.net.bean.InitConfig;
 import com.BrateFen.sdk.GameSdk;
 import com.BrateFen.sdk.SdkManager;
@@ -19,6 +21,7 @@ import com.BrateFen.util.ResourceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -203,5 +206,35 @@ public class LoginTest {
         waitFor(() -> !recorder.calls.isEmpty());
 
         assertEquals("1", ((LoginMessageInfo) recorder.calls.get(0)).getUserName());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheServersCode() throws Exception {
+        Activity game = StandIn.start();
+        server.addAccount("13800000003", "oldpass1");
+        LoginAcivity screen = StandIn.openLogin(game, new StandIn.Recorder());
+        click(screen, "l_frg_login_switch_login_type");
+        click(screen, "l_frg_login_account_type_forget_psw");
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(4, intent.getIntExtra("showingType", 0));
+        BaseAccountActivity findBack = Robolectric.buildActivity(BaseAccountActivity.class, intent).setup().get();
+
+        click(findBack, "findback_submit");
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        type(findBack, "findback_phone", "13800000003");
+        click(findBack, "findback_fetch_code");
+        waitFor(() -> server.codeFor("13800000003") != null);
+        type(findBack, "findback_password", "newpass1");
+        click(findBack, "findback_submit");
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+        type(findBack, "findback_code", "000000");
+        click(findBack, "findback_submit");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(findBack, "findback_code", server.codeFor("13800000003"));
+        click(findBack, "findback_submit");
+        waitFor(() -> "密码已重置".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(findBack.isFinishing());
+        StandIn.accountLogin(screen, "13800000003", "newpass1");
     }
 }
