@@ -2,6 +2,7 @@ package com.BrateFen.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.BrateFen.util.StandIn;
 import com.BrateFen.util.ResourceUtils;
@@ -14,6 +15,9 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest {
@@ -34,5 +38,22 @@ public class ExitDialogTest {
         ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getId(game, "dialog_cancel")).performClick();
         assertEquals("fail:fail", recorder.calls.get(1));
         assertNotNull(StandIn.server.last("exitGame"));
+    }
+
+    @Test
+    public void playtimeStopsWhileTheDialogShowsAndResumesWhenItCloses() throws Exception {
+        Activity game = StandIn.start();
+        StandIn.login(game);
+        GameSdk sdk = GameSdk.getInstance();
+
+        sdk.showExitDialog(game, new StandIn.Recorder());
+        assertFalse(sdk.handler.hasMessages(GameSdk.MSG_TIMEOUT_CHECK));
+        sdk.postMessage(GameSdk.MSG_TIMEOUT_CHECK);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(StandIn.server.last("playtime"));
+
+        ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getId(game, "dialog_cancel")).performClick();
+        StandIn.waitFor(() -> StandIn.server.last("playtime") != null);
+        assertTrue(sdk.handler.hasMessages(GameSdk.MSG_TIMEOUT_CHECK));
     }
 }
