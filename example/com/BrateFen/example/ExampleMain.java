@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  * buttons are pressed in turn as a player would. Each listener prints what it receives.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExampleMain {
+public class ExampleMain extends StandIn {
 
     @Test
     public void run() throws Exception {

@@ -20,9 +20,6 @@ import java.util.List;
  */
 final class RecordPopup {
 
-    private RecordPopup() {
-    }
-
     /**
      * 在 anchor 下方列出各条记录的 key，宽度与 field 相同；列表为空时不弹出，返回 null
      */

@@ -22,6 +22,8 @@ import com.BrateFen.wight.UnderlinePageIndicator;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import com.BrateFen.util.StandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LibraryPartsTest {
+public class LibraryPartsTest extends StandIn {
 
     /** A page of the pager: a text with its title. */
     public static class Page extends Fragment {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
-public class SigningTest {
+public class SigningTest extends StandIn {
     private static final String KEY = "abcdefgh0123456789ABCDEF";
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExitDialogTest {
+public class ExitDialogTest extends StandIn {
 
     @Test
     public void exitButtonSendsExitGameAndCancelFails() throws Exception {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameSdkTest {
+public class GameSdkTest extends StandIn {
 
     private static ExtraDataInfo role(String scene) {
         ExtraDataInfo info = new ExtraDataInfo();
@@ -111,13 +111,17 @@ public class GameSdkTest {
         PlaytimeTracker.getInstance().start(game);
         GameSdk.onStart(game);
         assertFalse(sdk.handler.hasMessages(GameSdk.MSG_TIMEOUT_CHECK));
+        sdk.initSensors(game);
+        sdk.onPause(game);
+        waitFor(() -> playtimeReports() == 3);
+        assertFalse(sdk.handler.hasMessages(GameSdk.MSG_TIMEOUT_CHECK));
 
         GameSdk.logout();
         GameSdk.reportPlaytime(game);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
-        assertEquals(2, playtimeReports());
+        assertEquals(3, playtimeReports());
     }
 
     @Test

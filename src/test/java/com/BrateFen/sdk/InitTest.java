@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class InitTest {
+public class InitTest extends StandIn {
 
     @Test
     public void initReachesInitSuccessWithTheServersReply() throws Exception {

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.fail;
@@ -26,9 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The tests' one helper: starts the stand-in server, points the SDK at it, starts a game activity
- * and waits for the background requests while idling the paused main looper.
+ * and waits for the background requests while idling the paused main looper. Test classes extend
+ * it so that each lets its welcome toast go before the next test starts.
  */
-public final class StandIn {
+public class StandIn {
     public static final String APP_ID = "10001";
     public static final String APP_KEY = "test-app-key-016";
     public static GameServer server;
@@ -44,17 +46,21 @@ public final class StandIn {
         Constants.gameId = APP_ID;
         Constants.signSuffix = APP_KEY;
         UserService.getInstance().clearSession();
-        // A new process: no welcome toast of an earlier test is still on its timer.
-        if (CustomToast.timer != null) {
-            CustomToast.timer.cancel();
-        }
-        CustomToast.showing = false;
+        // A new process: the welcome toast is made again on this test's window manager.
         CustomToast.toastView = null;
         Constants.skipLoginDialog = false;
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         GameSdk.getInstance().activity = game;
         GameSdk.getInstance().floatView = null;
         return game;
+    }
+
+    /** Each test lets its welcome toast go while its windows still stand. */
+    @After
+    public void letTheToastGo() throws Exception {
+        if (CustomToast.showing) {
+            waitFor(() -> !CustomToast.showing);
+        }
     }
 
     /** Idles the main looper until the condition holds (replies come from a background thread). */

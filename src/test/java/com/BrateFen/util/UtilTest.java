@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class UtilTest {
+public class UtilTest extends StandIn {
 
     private static String saved(Context context, String key) {
         StringBuilder text = new StringBuilder();

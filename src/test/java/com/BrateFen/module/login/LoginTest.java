@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends StandIn {
 
     @Test
     public void accountLoginReachesTheGameAndSavesTheAccount() throws Exception {

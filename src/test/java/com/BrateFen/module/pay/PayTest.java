@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
+public class PayTest extends StandIn {
 
     /** Logs in, pays as the game does and returns the screen that the order reply opens. */
     private static Intent pay(Activity game) throws Exception {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class FloatViewTest {
+public class FloatViewTest extends StandIn {
     private Activity game;
     private FloatView floatView;
 
@@ -54,6 +54,18 @@ public class FloatViewTest {
             icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, rawPoints[i], rawPoints[i + 1], 0));
         }
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** A tap: the menu opens and the icon shrinks away, as the user sees before choosing. */
+    private void tap() throws Exception {
+        touch();
+        waitFor(() -> floatView.getVisibility() == View.GONE);
+    }
+
+    /** A drop in the hide zone; the icon shrinks away under the hide dialog. */
+    private void dropAtTop() throws Exception {
+        touch(100, 300, 100, 30);
+        waitFor(() -> floatView.getVisibility() == View.GONE);
     }
 
     private void clickDialog(String id) {
@@ -90,7 +102,7 @@ public class FloatViewTest {
         StandIn.Recorder recorder = new StandIn.Recorder();
         GameSdk.setUserApiListener(recorder);
 
-        touch();
+        tap();
         clickDialog("float_menu_account");
         Intent account = shadowOf(game).getNextStartedActivity();
         assertEquals(1, account.getIntExtra("showingType", 0));
@@ -98,7 +110,7 @@ public class FloatViewTest {
         assertEquals("player01", ((TextView) userCentre.findViewById(ResourceUtils.getId(game, "userinfo_name"))).getText().toString());
 
         floatView.restoreIfHidden();
-        touch();
+        tap();
         clickDialog("float_menu_service");
         Intent service = shadowOf(game).getNextStartedActivity();
         assertEquals(3, service.getIntExtra("showingType", 0));
@@ -107,17 +119,17 @@ public class FloatViewTest {
                 ((TextView) serviceScreen.findViewById(ResourceUtils.getId(game, "custom_service_text"))).getText().toString());
 
         floatView.restoreIfHidden();
-        touch();
+        tap();
         clickDialog("float_menu_close");
-        waitFor(() -> floatView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, floatView.getVisibility());
 
         floatView.restoreIfHidden();
-        touch();
+        tap();
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, floatView.getVisibility());
 
-        touch();
+        tap();
         clickDialog("float_menu_exit");
         assertEquals("onLogout:exit", recorder.calls.get(0));
         assertNull(UserManager.getInstance().getCurrentUser());
@@ -128,14 +140,14 @@ public class FloatViewTest {
         loggedIn();
         int zone = floatView.hideThreshold;
 
-        touch(100, 300, 100, 30);
+        dropAtTop();
         clickDialog("hide_dialog_cancel");
         assertEquals(zone + 5, params().y);
         assertEquals(View.VISIBLE, floatView.getVisibility());
 
-        touch(100, 300, 100, 30);
+        dropAtTop();
         clickDialog("hide_dialog_confirm");
-        waitFor(() -> floatView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, floatView.getVisibility());
 
         SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

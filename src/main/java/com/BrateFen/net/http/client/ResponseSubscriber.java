@@ -17,6 +17,7 @@ class ResponseSubscriber extends Subscriber<ApiResponse<String>> {
 
     @Override
     public void onCompleted() {
+        // 每个请求只有一个回复，已在 onNext 中处理
     }
 
     @Override
