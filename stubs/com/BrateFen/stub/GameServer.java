@@ -7,6 +7,7 @@
  */
 package com.BrateFen.stub;
 
+import com.BrateFen.config.Constants;
 import com.BrateFen.crypto.TripleDes;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -31,7 +32,7 @@ public class GameServer {
     private static final int FAIL = 1;
 
     public static final String PATH = "/sdk";
-    public static final String PAY_PATH = PATH + "/pay";
+    public static final String PAY_PATH = PATH + Constants.PAY_PATH;
     public static final String PAGE_PATH = "/page";
 
     /** One decrypted request: the envelope's Gid and Uid, the path and the signed params. */
@@ -244,7 +245,7 @@ public class GameServer {
         result.put("orderId", orderId);
         result.put("amount", str(p, "amount"));
         result.put("url", "http://127.0.0.1:" + server.getAddress().getPort() + PAGE_PATH + "?order=" + orderId);
-        result.put("payType", directPay ? "direct" : "select");
+        result.put("payType", directPay ? Constants.PAY_TYPE_DIRECT : "select");
         List<Map<String, Object>> types = new ArrayList<>();
         String[] names = {"支付宝", "微信", "银联卡", "其他"};
         for (int i = 0; i < names.length; i++) {
