@@ -39,7 +39,6 @@ public class ExampleGameActivity extends Activity implements View.OnClickListene
         setContentView(layout);
         GameSdk.getInstance().init(this, APP_ID, APP_KEY, new PrintingInitListener());
         GameSdk.setUserApiListener(new PrintingLogoutListener());
-        GameSdk.getInstance().initSensors(this);
     }
 
     private Button addButton(LinearLayout layout, String text) {
@@ -88,6 +87,8 @@ public class ExampleGameActivity extends Activity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         GameSdk.onResume(this);
+        // onPause unregisters the shake listener and the home-key receiver, so each resume registers them again
+        GameSdk.getInstance().initSensors(this);
     }
 
     @Override

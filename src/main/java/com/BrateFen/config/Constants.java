@@ -23,5 +23,4 @@ public class Constants {
     public static boolean isPayEnabled = false;
     public static boolean isPhoneLoginType = false;
     public static boolean isRealNameEnabled = false;
-    public static boolean skipLoginDialog = false;
 }

@@ -261,6 +261,9 @@ public class GameSdk {
             PlaytimeTracker.getInstance().start(this.activity);
             if (this.floatView == null) {
                 this.floatView = new FloatView(this.activity);
+            } else {
+                // a menu choice such as exit leaves the icon hidden; the next login shows it again
+                this.floatView.restoreIfHidden();
             }
             LoginMessageInfo loginMessageInfo = new LoginMessageInfo();
             loginMessageInfo.setUserCode(loginResponse.getUserCode());

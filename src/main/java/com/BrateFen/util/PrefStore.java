@@ -226,7 +226,7 @@ public class PrefStore {
         List<UserEntry> msList= (List<UserEntry>) readObject2(mContext,KEY_SAVE_USERS_OF_PHONE);
         if (msList!=null&&msList.size()>0){
             for (UserEntry m:msList){
-                if (m.getKey().equals(user) && !m.getValue().equals(pwd)){
+                if (m.getKey().equals(user)){
                     UserEntry newUserEntry=new UserEntry(m.getKey(), pwd);
                     msList.remove(m);
                     msList.add(newUserEntry);

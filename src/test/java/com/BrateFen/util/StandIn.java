@@ -48,7 +48,7 @@ public class StandIn {
         UserService.getInstance().clearSession();
         // A new process: the welcome toast is made again on this test's window manager.
         CustomToast.toastView = null;
-        Constants.skipLoginDialog = false;
+        Constants.isLoggedOut = false;
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         GameSdk.getInstance().activity = game;
         GameSdk.getInstance().floatView = null;

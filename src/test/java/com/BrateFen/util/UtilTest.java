@@ -65,6 +65,8 @@ public class UtilTest extends StandIn {
         assertEquals("13800000001=222222", saved(context, PrefStore.KEY_SAVE_USERS_OF_PHONE));
         PrefStore.saveUserOfPhone(context, "13800000002", "333333");
         assertEquals("13800000001=222222 13800000002=333333", saved(context, PrefStore.KEY_SAVE_USERS_OF_PHONE));
+        PrefStore.saveUserOfPhone(context, "13800000001", "222222");
+        assertEquals("13800000002=333333 13800000001=222222", saved(context, PrefStore.KEY_SAVE_USERS_OF_PHONE));
     }
 
     @Test

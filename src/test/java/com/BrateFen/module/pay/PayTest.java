@@ -136,6 +136,11 @@ public class PayTest extends StandIn {
         row(screen, "union_list", 0).findViewById(ResourceUtils.getId(screen, "deleteUnionInfo")).performClick();
         waitFor(() -> server.account("player01").cards.size() == 1);
         waitFor(() -> ((ListView) screen.findViewById(ResourceUtils.getId(screen, "union_list"))).getAdapter().getCount() == 1);
+        // back to the pay screen, as Activity.onBackPressed does (Robolectric's shadow only finishes)
+        screen.getFragmentManager().popBackStackImmediate();
+        StandIn.click(screen, "pay_submit");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ListView) screen.findViewById(ResourceUtils.getId(screen, "union_list"))).getAdapter().getCount());
 
         row(screen, "union_list", 0).findViewById(ResourceUtils.getId(screen, "union_item_layout")).performClick();
         assertTrue(pageOf(screen, "payWeb").endsWith("&type=3&card=4367420012341234"));

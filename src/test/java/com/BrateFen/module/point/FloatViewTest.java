@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.BrateFen.module.login.LoginAcivity;
 import com.BrateFen.module.user.fragment.account.BaseAccountActivity;
 import com.BrateFen.sdk.GameSdk;
 import com.BrateFen.user.UserManager;
@@ -133,6 +134,15 @@ public class FloatViewTest extends StandIn {
         clickDialog("float_menu_exit");
         assertEquals("onLogout:exit", recorder.calls.get(0));
         assertNull(UserManager.getInstance().getCurrentUser());
+
+        LoginAcivity screen = StandIn.openLogin(game, recorder);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(screen.findViewById(ResourceUtils.getId(game, "l_frg_login_enter_game")).isShown());
+        assertEquals("player01", ((TextView) screen.findViewById(ResourceUtils.getId(game, "l_frg_login_account_type_account_name"))).getText().toString());
+        StandIn.click(screen, "l_frg_login_enter_game");
+        waitFor(() -> GameSdk.getInstance().isUserLoggedIn());
+        assertEquals(floatView, GameSdk.getInstance().floatView);
+        assertEquals(View.VISIBLE, floatView.getVisibility());
     }
 
     @Test

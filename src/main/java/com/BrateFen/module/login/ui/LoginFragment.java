@@ -157,7 +157,7 @@ public class LoginFragment extends HostedFragment implements View.OnClickListene
 				switchTypeBtn.setText("手机登录");
 				phoneLoginLayout.setVisibility(View.GONE);
 			}
-			if (Constants.skipLoginDialog) {
+			if (Constants.isLoggedOut) {
 				rootView.setVisibility(View.VISIBLE);
 			} else {
 				 loginDialog = new LoginDialog(getActivity(),

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.BrateFen.module.HostedFragment;
 import com.BrateFen.module.pay.adapter.PayTypeAdapter;
+import com.BrateFen.net.bean.BankCard;
 import com.BrateFen.net.bean.PayResult;
 import com.BrateFen.net.bean.PayType;
 import com.BrateFen.util.ResourceUtils;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 public class PayViewFragment extends HostedFragment {
     private PayResult payResult;
     private ArrayList<PayType> types;
+    private ArrayList<BankCard> cards;
     private PayTypeAdapter adapter;
 
     /**
@@ -38,6 +40,7 @@ public class PayViewFragment extends HostedFragment {
         super.onCreate(savedInstanceState);
         payResult = new Gson().fromJson(getArguments().getString("pay_info"), PayResult.class);
         types = new ArrayList<>(payResult.getPayTypes());
+        cards = new ArrayList<>(payResult.getCards());
     }
 
     @Override
@@ -80,7 +83,7 @@ public class PayViewFragment extends HostedFragment {
             Toast.makeText(getActivity(), "请选择支付方式", Toast.LENGTH_SHORT).show();
         } else if (selected.getType() == 3) {
             // 银联：先选银行卡
-            replaceFragmentToAccountActivity(UnionInfoFragment.newInstance(getArguments().getString("pay_info")), true);
+            replaceFragmentToAccountActivity(UnionInfoFragment.newInstance(getArguments().getString("pay_info"), cards), true);
         } else {
             replaceFragmentToAccountActivity(PayWebFragment.newInstance(payPageUrl(payResult.getUrl(), selected.getType())), true);
         }

@@ -27,13 +27,15 @@ public class UnionInfoFragment extends HostedFragment {
     private UnionInfoAdapter adapter;
 
     /**
-     * payInfo：下单回复的 JSON，与支付界面的 "pay_info" 相同
+     * payInfo：下单回复的 JSON，与支付界面的 "pay_info" 相同；cards：支付界面的银行卡列表，
+     * 删掉的卡在这笔订单的支付界面里不再出现
      */
-    public static UnionInfoFragment newInstance(String payInfo) {
+    public static UnionInfoFragment newInstance(String payInfo, ArrayList<BankCard> cards) {
         Bundle args = new Bundle();
         args.putString("pay_info", payInfo);
         UnionInfoFragment fragment = new UnionInfoFragment();
         fragment.setArguments(args);
+        fragment.cards = cards;
         return fragment;
     }
 
@@ -41,7 +43,6 @@ public class UnionInfoFragment extends HostedFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         payResult = new Gson().fromJson(getArguments().getString("pay_info"), PayResult.class);
-        cards = new ArrayList<>(payResult.getCards());
     }
 
     @Override
