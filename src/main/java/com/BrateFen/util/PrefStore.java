@@ -240,20 +240,9 @@ public class PrefStore {
             writeObject2(mContext,KEY_SAVE_USERS_OF_PHONE,list);
             return;
         }
-        // 存在其他账号时才追加
-        boolean  hasOHash=false;
-        if (msList!=null&&msList.size()>0){
-            for (UserEntry msh:msList){
-                if (!msh.getKey().equals(user)){
-                    hasOHash=true;
-                    break;
-                }
-            }
-        }
-        if (hasOHash==true){
-            msList.add(new UserEntry(user,pwd));
-            writeObject2(mContext,KEY_SAVE_USERS_OF_PHONE,msList);
-        }
+        // 新手机号追加到末尾
+        msList.add(new UserEntry(user,pwd));
+        writeObject2(mContext,KEY_SAVE_USERS_OF_PHONE,msList);
 
     }
 
