@@ -55,8 +55,8 @@ class SdkHandler extends Handler {
                         // failure still leaves the user logged out.
                         GameSdk.isLoggedIn = false;
                         UserManager.getInstance().clearUser();
-                        GameSdk.loginListener.fail((String) message.obj);
                         UserService.getInstance().clearSession();
+                        GameSdk.loginListener.fail((String) message.obj);
                         return;
                     } catch (Exception e) {
                         return;

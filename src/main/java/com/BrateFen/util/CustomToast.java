@@ -37,7 +37,8 @@ public class CustomToast {
             return;
         }
         if (toastView == null) {
-            //初始化
+            //初始化，静态视图只持有 Application，不留住 Activity
+            context = context.getApplicationContext();
             windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
             toastView = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId(context, "l_toast_view"), null, false);
             messageView = (TextView) toastView.findViewById(ResourceUtils.getViewId(context, "l_toast_text"));
@@ -52,10 +53,15 @@ public class CustomToast {
             }
         }
         if (!showing) {
+            //添加视图；未获悬浮窗权限时系统拒绝添加，欢迎提示就不显示
+            try {
+                windowManager.addView(toastView, layoutParams);
+            } catch (Exception e) {
+                Logger.log("权限不足 " + e);
+                return;
+            }
             showing = true;
             timer = new Timer();
-            //添加视图
-            windowManager.addView(toastView, layoutParams);
             if (duration <= 0) {
                 duration = defaultDuration;
             }
@@ -87,7 +93,9 @@ public class CustomToast {
         layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.windowAnimations = ResourceUtils.getAnimId(messageView.getContext(), "L_float_animation");
         if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.VERSION.SDK_INT > 24) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;

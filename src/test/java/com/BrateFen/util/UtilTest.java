@@ -2,6 +2,7 @@ package com.BrateFen.util;
 
 import android.Manifest;
 import android.app.Activity;
+import android.view.WindowManager;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
@@ -77,6 +78,7 @@ public class UtilTest extends StandIn {
         assertNull(StandIn.toastText());
         CustomToast.show(game, "player01", 100);
         assertEquals("player01 ，欢迎回来", StandIn.toastText());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) CustomToast.toastView.getLayoutParams()).type);
         StandIn.waitFor(() -> StandIn.toastText() == null);
     }
 

@@ -15,8 +15,8 @@ import com.BrateFen.wight.Loading.LoadingDialog;
  */
 public class PayWebActivity extends BaseActivity implements View.OnClickListener{
     /**
-     * Cleared in onStop; PayWebViewClient reads it to tell whether the screen is still active
-     * before touching the loading dialog.
+     * Cleared in onStop and set again in onRestart; PayWebViewClient reads it to tell whether the
+     * screen is still active before touching the loading dialog.
      */
     Context context;
     public WebView mWebView;
@@ -89,5 +89,11 @@ public class PayWebActivity extends BaseActivity implements View.OnClickListener
             loadingDialog.dismiss();
         }
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        context = this;
     }
 }

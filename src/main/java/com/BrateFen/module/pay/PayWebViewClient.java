@@ -27,17 +27,18 @@ class PayWebViewClient extends WebViewClient {
          */
         boolean isIntercept = false;
         Logger.log("url ================> " + url);
-        // http(s) pages stay in the WebView because isIntercept stays false; an .apk link also
-        // opens externally but the WebView still loads it.
+        // http(s) pages stay in the WebView because isIntercept stays false; an .apk link opens
+        // externally instead.
         if (url.startsWith("http:") || url.startsWith("https:")) {
             if (url.endsWith(".apk")) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent);
+                isIntercept = true;
             }
 
         } else if (url.startsWith("weixin://") || url.startsWith("alipays://")
-                || url.startsWith("mailto://") || url.startsWith("tel://")) {
+                || url.startsWith("mailto:") || url.startsWith("tel:")) {
             // 用intent启动拨打电话等
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW,

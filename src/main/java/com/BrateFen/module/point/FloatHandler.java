@@ -39,7 +39,9 @@ class FloatHandler extends Handler {
                 floatView.edgeAnimSet.playTogether(new Animator[]{floatView.rotateAnim, floatView.translateAnim});
                 floatView.edgeAnimSet.addListener(new EdgeAnimListener(this));
                 floatView.edgeAnimSet.setDuration(250L).start();
-                floatView.windowManager.updateViewLayout(floatView, floatView.layoutParams);
+                if (floatView.getParent() != null) {
+                    floatView.windowManager.updateViewLayout(floatView, floatView.layoutParams);
+                }
                 // Re-aligns inside the container so the narrowed icon hugs the docked edge.
                 floatView.alignIcon(floatView.atRightEdge);
             }

@@ -89,7 +89,8 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
             // The same window-type choice as setupWindow, so the bar sits on the same overlay
             // layer as the icon.
             if (Build.VERSION.SDK_INT > 24) {
-                this.hideLayoutParams.type = 2002;
+                // From API 26 apps may only add the overlay type, 2038 (TYPE_APPLICATION_OVERLAY).
+                this.hideLayoutParams.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
             } else {
                 this.hideLayoutParams.type = 2005;
             }
@@ -141,7 +142,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         this.layoutParams = new WindowManager.LayoutParams();
         if (Build.VERSION.SDK_INT >= 19) {
             if (Build.VERSION.SDK_INT > 24) {
-                this.layoutParams.type = 2002;
+                this.layoutParams.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
             } else {
                 this.layoutParams.type = 2005;
             }
@@ -164,7 +165,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 
         try {
             // Adding the window can throw when overlay permission is missing. The view then stays
-            // detached, but later updateViewLayout calls are not guarded.
+            // detached with no parent, and the updateViewLayout calls that need no touch skip it.
             this.windowManager.addView(this, this.layoutParams);
         } catch (Exception e) {
             Logger.log("7.1.1版本，权限不足 " + e);
@@ -543,7 +544,9 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         this.icon.setImageResource(ResourceUtils.getDrawableId(this.context, "float_img"));
         this.resizeIcon();
         this.layoutParams.alpha = 1.0F;
-        this.windowManager.updateViewLayout(this, this.layoutParams);
+        if (this.getParent() != null) {
+            this.windowManager.updateViewLayout(this, this.layoutParams);
+        }
         this.shrinkToHide();
         this.stopIdleTimer();
     }
@@ -556,7 +559,9 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 this.icon.setImageResource(ResourceUtils.getDrawableId(this.context, "float_img"));
                 this.resizeIcon();
                 this.layoutParams.alpha = 1.0F;
-                this.windowManager.updateViewLayout(this, this.layoutParams);
+                if (this.getParent() != null) {
+                    this.windowManager.updateViewLayout(this, this.layoutParams);
+                }
                 this.firstShow = false;
             }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,6 +168,17 @@ public class LoginTest extends StandIn {
         ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getId(game, "login_dialog_confirm")).performClick();
         waitFor(() -> GameSdk.getInstance().isUserLoggedIn());
         assertEquals("player03", server.last("login").params.get("userName").getAsString());
+
+        // leaving before the dialog shows, or while it shows, returns to the form
+        for (int shownFor : new int[]{0, 300}) {
+            GameSdk.getInstance().login(game, new StandIn.Recorder());
+            ActivityController<LoginAcivity> left = Robolectric.buildActivity(LoginAcivity.class, shadowOf(game).getNextStartedActivity()).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(shownFor));
+            left.pause();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            left.resume();
+            assertTrue(left.get().findViewById(ResourceUtils.getId(game, "l_frg_login_enter_game")).isShown());
+        }
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import static com.BrateFen.util.StandIn.waitFor;
@@ -83,6 +84,7 @@ public class FloatViewTest extends StandIn {
     public void theIconTucksToItsEdgeAndADragSlidesItToTheNearerEdge() throws Exception {
         loggedIn();
         assertTrue(floatView.isAttachedToWindow());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, params().type);
         assertEquals(game, floatView.getContext());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
@@ -175,5 +177,45 @@ public class FloatViewTest extends StandIn {
         GameSdk.getInstance().onPause(game);
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
         assertFalse(shadowOf(game.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
+    }
+
+    /** The player never allowed overlays: the game's contexts refuse every window but the game's own. */
+    private static WindowManager refusing(WindowManager real) {
+        return (WindowManager) Proxy.newProxyInstance(WindowManager.class.getClassLoader(), new Class[]{WindowManager.class}, (proxy, method, args) -> {
+            if (method.getName().equals("addView")) {
+                throw new WindowManager.BadTokenException("permission denied for window type 2038");
+            }
+            return method.invoke(real, args);
+        });
+    }
+
+    public static class NoOverlayGame extends Activity {
+        @Override
+        public Object getSystemService(String name) {
+            return WINDOW_SERVICE.equals(name) ? refusing(getWindowManager()) : super.getSystemService(name);
+        }
+
+        /** The welcome toast asks the application for its window manager; here it gets the same refusal. */
+        @Override
+        public Context getApplicationContext() {
+            return this;
+        }
+    }
+
+    @Test
+    public void withoutOverlaysTheLoginStillEndsAndTheIconStillTucksAndHides() throws Exception {
+        StandIn.start();
+        game = Robolectric.buildActivity(NoOverlayGame.class).setup().get();
+        GameSdk.getInstance().activity = game;
+        StandIn.login(game);
+        floatView = GameSdk.getInstance().floatView;
+        assertNull(floatView.getParent());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
+        GameSdk.getInstance().initSensors(game);
+        game.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        waitFor(() -> floatView.getVisibility() == View.GONE);
+        floatView.restoreIfHidden();
+        assertEquals(View.VISIBLE, floatView.getVisibility());
     }
 }

@@ -167,7 +167,11 @@ public class LoginFragment extends HostedFragment implements View.OnClickListene
 					new Handler(new Handler.Callback() {
 						@Override
 						public boolean handleMessage(Message msg) {
-							loginDialog.show();// 显示dialog
+							if (loginDialog != null) {
+								loginDialog.show();// 显示dialog
+							} else {
+								rootView.setVisibility(View.VISIBLE);// 已离开过界面，显示登录表单
+							}
 							return true;
 						}
 					}).sendEmptyMessageDelayed(0, 200);
@@ -187,6 +191,7 @@ public class LoginFragment extends HostedFragment implements View.OnClickListene
 		super.onPause();
 		if (loginDialog != null && loginDialog.isShowing()) {
 			loginDialog.dismiss();
+			rootView.setVisibility(View.VISIBLE);
 		}
 		loginDialog = null;
 	}
