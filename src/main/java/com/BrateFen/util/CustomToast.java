@@ -93,10 +93,10 @@ public class CustomToast {
         layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.windowAnimations = ResourceUtils.getAnimId(messageView.getContext(), "L_float_animation");
         if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-            } else if (Build.VERSION.SDK_INT > 24) {
-                layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            if (Build.VERSION.SDK_INT > 24) {
+                layoutParams.type = Build.VERSION.SDK_INT >= 26
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             }

@@ -2,12 +2,12 @@ package com.BrateFen.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.view.WindowManager;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.BrateFen.user.UserEntry;

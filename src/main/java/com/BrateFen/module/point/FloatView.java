@@ -89,7 +89,6 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
             // The same window-type choice as setupWindow, so the bar sits on the same overlay
             // layer as the icon.
             if (Build.VERSION.SDK_INT > 24) {
-                // From API 26 apps may only add the overlay type, 2038 (TYPE_APPLICATION_OVERLAY).
                 this.hideLayoutParams.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
             } else {
                 this.hideLayoutParams.type = 2005;
@@ -142,6 +141,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         this.layoutParams = new WindowManager.LayoutParams();
         if (Build.VERSION.SDK_INT >= 19) {
             if (Build.VERSION.SDK_INT > 24) {
+                // From API 26 apps may only add the overlay type, 2038 (TYPE_APPLICATION_OVERLAY).
                 this.layoutParams.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
             } else {
                 this.layoutParams.type = 2005;
