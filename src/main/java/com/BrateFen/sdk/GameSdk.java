@@ -61,10 +61,7 @@ public class GameSdk {
     static InitListener initListener;
     static boolean isLoggedIn = false;
     private static boolean showWelcome = true;
-    /**
-     * 6 is handled as logout in SdkHandler, despite the name.
-     */
-    public static final int MSG_SHOW_DIALOG = 6;
+    public static final int MSG_LOGOUT = 6;
     public static final int MSG_TIMEOUT_CHECK = 7;
     private static GameSdk instance = null;
     private static final int MSG_DELAY = 999;
@@ -274,8 +271,8 @@ public class GameSdk {
             Constants.userId = loginResponse.getUserId();
             isLoggedIn = true;
             Constants.isLoggedOut = false;
-            // 2 is MSG_LOGIN_SUCCESS and delivers loginMessageInfo to the LoginListener.
-            postMessage(2, loginMessageInfo);
+            // Delivers loginMessageInfo to the LoginListener.
+            postMessage(MSG_LOGIN_SUCCESS, loginMessageInfo);
         }
 
     }

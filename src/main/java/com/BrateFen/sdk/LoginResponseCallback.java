@@ -25,9 +25,9 @@ class LoginResponseCallback implements HttpCallback<String> {
     }
 
     @Override
-    public void onSuccess(String Data) {
-        LoginResponse loginResponse = new Gson().fromJson(Data, LoginResponse.class);
-        // 1001 is GameSdk.MSG_LOGIN_RESULT, so parsing finishes on the main-thread handler.
-        GameSdk.getInstance().postMessage(1001, loginResponse);
+    public void onSuccess(String data) {
+        LoginResponse loginResponse = new Gson().fromJson(data, LoginResponse.class);
+        // Parsing finishes on the main-thread handler.
+        GameSdk.getInstance().postMessage(GameSdk.MSG_LOGIN_RESULT, loginResponse);
     }
 }

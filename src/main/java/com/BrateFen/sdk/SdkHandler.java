@@ -26,14 +26,14 @@ class SdkHandler extends Handler {
     public void handleMessage(Message message) {
         try {
             switch (message.what) {
-                case 0:
+                case GameSdk.MSG_INIT_SUCCESS:
                     try {
                         GameSdk.initListener.initSuccess((String) message.obj);
                     } catch (Exception e) {
                         // listener failures are ignored
                     }
                     return;
-                case 1:
+                case GameSdk.MSG_INIT_FAIL:
                     try {
                         GameSdk.initListener.fail((String) message.obj);
                     } catch (Exception e) {
@@ -42,14 +42,14 @@ class SdkHandler extends Handler {
                     return;
                 // The object passed to loginSuccess is the LoginMessageInfo built in
                 // handleLoginResult.
-                case 2:
+                case GameSdk.MSG_LOGIN_SUCCESS:
                     try {
                         GameSdk.loginListener.loginSuccess(message.obj);
                     } catch (Exception e) {
                         // listener failures are ignored
                     }
                     return;
-                case 3:
+                case GameSdk.MSG_LOGIN_FAIL:
                     try {
                         // The login state is cleared before the listener runs, so a listener
                         // failure still leaves the user logged out.
@@ -62,7 +62,7 @@ class SdkHandler extends Handler {
                         return;
                     }
                 // Constants.isLoggedOut is set only when onLogout does not throw.
-                case 6:
+                case GameSdk.MSG_LOGOUT:
                     // logout: clear the user and notify the game
                     try {
                         UserManager.getInstance().clearUser();
@@ -73,7 +73,7 @@ class SdkHandler extends Handler {
                     } catch (Exception e) {
                         return;
                     }
-                case 7:
+                case GameSdk.MSG_TIMEOUT_CHECK:
                     // Reports only when logged in, with no visible exit dialog and the screen
                     // unlocked; otherwise the message is dropped.
                     if (GameSdk.isLoggedIn && ((this.sdk.dialog == null || !this.sdk.dialog.isShowing()) && !ScreenUtils.isScreenLocked())) {
@@ -81,14 +81,14 @@ class SdkHandler extends Handler {
                         return;
                     }
                     return;
-                case 1001:
+                case GameSdk.MSG_LOGIN_RESULT:
                     // A non-LoginResponse object, including null, is ignored.
                     if (message.obj instanceof LoginResponse) {
                         this.sdk.handleLoginResult((LoginResponse) message.obj);
                         return;
                     }
                     return;
-                case 1002:
+                case GameSdk.MSG_LOGOUT_RESULT:
                     this.sdk.handleStringMessage((String) message.obj);
                     return;
                 default:

@@ -283,7 +283,7 @@ public class LoginFragment extends HostedFragment implements View.OnClickListene
 	@Override
 	public void onLoginSuccess(LoginResult loginDao) {
 		// 保存用户
-		Logger.debug("AppConfig.isPhoneLoginType  === " + Constants.isPhoneLoginType);
+		Logger.debug("Constants.isPhoneLoginType  === " + Constants.isPhoneLoginType);
 		if (Constants.isPhoneLoginType) {// 保存手机登录
 			PrefStore.saveUserOfPhone(getActivity(), phoneInput.getText()
 					.toString().trim(), verifyCodeInput.getText().toString()
@@ -301,7 +301,7 @@ public class LoginFragment extends HostedFragment implements View.OnClickListene
 
 		Logger.debug("loginDao ===  " + loginDao.toString());
 
-		GameSdk.getInstance().postMessage(1001, loginDao);
+		GameSdk.getInstance().postMessage(GameSdk.MSG_LOGIN_RESULT, loginDao);
 	}
 
 	@Override

@@ -126,7 +126,7 @@ public class OneKeyLoginFragment extends HostedFragment implements
 		QuickRegisterHelper.onRegistered(getActivity());
 		getActivity().finish();
 		Constants.isPhoneLoginType = false;// have register
-		GameSdk.getInstance().postMessage(1001, loginDao);
+		GameSdk.getInstance().postMessage(GameSdk.MSG_LOGIN_RESULT, loginDao);
 	}
 
 	@Override
