@@ -9,8 +9,8 @@ import rx.Subscriber;
 class DelayOnSubscribe implements Observable.OnSubscribe<Object> {
     final FloatView floatView;
 
-    DelayOnSubscribe(FloatView mFloatView) {
-        this.floatView = mFloatView;
+    DelayOnSubscribe(FloatView floatView) {
+        this.floatView = floatView;
     }
 
     @Override
@@ -23,7 +23,6 @@ class DelayOnSubscribe implements Observable.OnSubscribe<Object> {
             // An interrupt only shortens the wait; onCompleted is still sent.
             Thread.sleep(this.floatView.animDuration);
         } catch (InterruptedException ignored) {
-            ;
         }
 
         subscriber.onCompleted();

@@ -14,15 +14,15 @@ import com.BrateFen.util.ResourceUtils;
 class EdgeAnimListener extends AnimatorListenerAdapter {
     final FloatHandler handler;
 
-    EdgeAnimListener(FloatHandler mFloatHandler) {
-        this.handler = mFloatHandler;
+    EdgeAnimListener(FloatHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         FrameLayout.LayoutParams layoutParams;
         if (handler.floatView.atRightEdge) {
-            ObjectAnimator.ofFloat(handler.floatView.icon, "translationX", new float[]{handler.floatView.iconWidth, handler.floatView.startTranslationX}).start();
+            ObjectAnimator.ofFloat(handler.floatView.icon, "translationX", handler.floatView.iconWidth, handler.floatView.startTranslationX).start();
             layoutParams = (FrameLayout.LayoutParams) handler.floatView.iconContainer.getLayoutParams();
             layoutParams.height = handler.floatView.dpToPx(handler.floatView.context, 50.0F);
             // The container keeps 50dp height and wraps the width. The icon's width of 50 is in
@@ -37,7 +37,7 @@ class EdgeAnimListener extends AnimatorListenerAdapter {
             // The badge is hidden while docked; resizeIcon shows it again when hasBadge is set.
             handler.floatView.badge.hide();
         } else {
-            ObjectAnimator.ofFloat(handler.floatView.icon, "translationX", new float[]{-handler.floatView.iconWidth, handler.floatView.startTranslationX}).start();
+            ObjectAnimator.ofFloat(handler.floatView.icon, "translationX", -handler.floatView.iconWidth, handler.floatView.startTranslationX).start();
             layoutParams = (FrameLayout.LayoutParams) handler.floatView.iconContainer.getLayoutParams();
             layoutParams.height = handler.floatView.dpToPx(handler.floatView.context, 50.0F);
             layoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;

@@ -1,11 +1,11 @@
 package com.BrateFen.module.point;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -53,8 +53,8 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
     ObjectAnimator rotateAnim;
     ObjectAnimator translateAnim;
     float startTranslationX;
-    private final int MSG_ROTATE = 100;
-    private final int MSG_RESET_FLAG = 101;
+    static final int MSG_ROTATE = 100;
+    static final int MSG_RESET_FLAG = 101;
     private boolean hasBadge;
     boolean skipRestore = false;
     boolean firstShow = true;
@@ -82,25 +82,22 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         this.hideThreshold = this.dpToPx(this.context, 80.0F);
         this.hideLayoutParams = new WindowManager.LayoutParams();
         this.hideLayoutParams.height = this.hideThreshold;
-        // -1 is MATCH_PARENT, so the bar spans the full screen width; -3 is TRANSLUCENT.
-        this.hideLayoutParams.width = -1;
-        this.hideLayoutParams.format = -3;
+        this.hideLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        this.hideLayoutParams.format = PixelFormat.TRANSLUCENT;
         if (Build.VERSION.SDK_INT >= 19) {
             // The same window-type choice as setupWindow, so the bar sits on the same overlay
             // layer as the icon.
             if (Build.VERSION.SDK_INT > 24) {
-                this.hideLayoutParams.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+                this.hideLayoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             } else {
-                this.hideLayoutParams.type = 2005;
+                this.hideLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
         } else {
-            this.hideLayoutParams.type = 2002;
+            this.hideLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
 
-        // 128 keeps the screen on while the bar is shown. Gravity 49 (TOP | CENTER_HORIZONTAL)
-        // pins it to the top centre.
-        this.hideLayoutParams.flags = 128;
-        this.hideLayoutParams.gravity = 49;
+        this.hideLayoutParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        this.hideLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         // Inflated once and reused; addHideView and collapseToHide only attach and detach it.
         if (this.hideView == null) {
             this.hideView = LayoutInflater.from(this.context).inflate(ResourceUtils.getLayoutId(this.context, "l_hide_float_layout"), null);
@@ -133,7 +130,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 
     private void setupWindow(Context context) {
         this.context = context;
-        this.windowManager = (WindowManager) context.getSystemService("window");
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         this.windowManager.getDefaultDisplay().getMetrics(mDisplayMetrics);
         this.screenWidth = mDisplayMetrics.widthPixels;
@@ -141,18 +138,18 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         this.layoutParams = new WindowManager.LayoutParams();
         if (Build.VERSION.SDK_INT >= 19) {
             if (Build.VERSION.SDK_INT > 24) {
-                // From API 26 apps may only add the overlay type, 2038 (TYPE_APPLICATION_OVERLAY).
-                this.layoutParams.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+                // From API 26 apps may only add the overlay type.
+                this.layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             } else {
-                this.layoutParams.type = 2005;
+                this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
         } else {
-            this.layoutParams.type = 2002;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
 
-        this.layoutParams.format = 1;
-        // 8 is FLAG_NOT_FOCUSABLE, so the overlay never takes key input from the app beneath it.
-        this.layoutParams.flags = 8;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
+        // The overlay never takes key input from the app beneath it.
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         // This overwrites the metrics height with the legacy display height, which can differ from
         // it on some devices.
@@ -174,7 +171,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         this.startIdleTimer();
         // Until this line iconWidth holds 55 in dp; afterwards it holds pixels. For example, at
         // density 2.0 it becomes 110.
-        this.iconWidth = (float) this.dpToPx(context, this.iconWidth);
+        this.iconWidth = this.dpToPx(context, this.iconWidth);
     }
 
     // After three seconds without touch the handler tucks the icon toward the edge.
@@ -183,8 +180,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         // ever queued.
         this.stopIdleTimer();
         this.animationEnabled = true;
-        // 100 is MSG_ROTATE, handled by FloatHandler.
-        this.handler.sendEmptyMessageDelayed(100, 3000L);
+        this.handler.sendEmptyMessageDelayed(MSG_ROTATE, 3000L);
     }
 
     private void stopIdleTimer() {
@@ -204,7 +200,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         int tempLeft = this.layoutParams.x;
         int tempTop = this.layoutParams.y;
         switch (newConfig.orientation) {
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 if (this.atRightEdge) {
                     this.layoutParams.x = this.screenWidth;
                     this.layoutParams.y = tempTop;
@@ -213,7 +209,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                     this.layoutParams.y = tempTop;
                 }
                 break;
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 if (this.atRightEdge) {
                     this.layoutParams.x = this.screenWidth;
                     this.layoutParams.y = tempTop;
@@ -238,7 +234,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         view.setOnTouchListener(this);
         // The click listener is cleared because taps are detected in onTouch. Returning false
         // there lets the system keep delivering events.
-        view.setOnClickListener((OnClickListener) null);
+        view.setOnClickListener(null);
         // Measured once with UNSPECIFIED so the view has a size before it is first laid out.
         view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         return view;
@@ -259,10 +255,10 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. The down offsets are view-local,
-        // so subtracting them from raw coordinates keeps the grab point under the finger.
+        // The down offsets are view-local, so subtracting them from raw coordinates keeps the grab
+        // point under the finger.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.stopIdleTimer();
                 this.downX = event.getX();
                 this.downY = event.getY();
@@ -273,7 +269,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 this.hasMoved = false;
                 this.dragging = false;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // The side is chosen by which half of the screen holds the window's left x.
                 if (this.layoutParams.x >= this.screenWidth / 2) {
                     this.atRightEdge = true;
@@ -301,20 +297,20 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 this.downY = 0.0F;
                 this.downX = 0.0F;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float dx = event.getX();
                 float dy = event.getY();
                 // Small movements still count as a tap.
                 if (Math.abs(this.downX - dx) > 2.0F || Math.abs(this.downY - dy) > 2.0F) {
                     this.hasMoved = true;
-                    this.layoutParams.x = (int) ((float) rawX - this.downX);
-                    this.layoutParams.y = (int) ((float) rawY - this.downY);
+                    this.layoutParams.x = (int) (rawX - this.downX);
+                    this.layoutParams.y = (int) (rawY - this.downY);
                     this.windowManager.updateViewLayout(this, this.layoutParams);
                     this.dragging = true;
                     // Attaches the bar only once per drag; the call is idempotent while it is
                     // attached.
                     this.addHideView();
-                    this.updateHideIcon((float) this.layoutParams.y);
+                    this.updateHideIcon(this.layoutParams.y);
                 }
         }
 
@@ -327,12 +323,12 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         if (!this.hidden) {
             this.stopIdleTimer();
             this.hidden = true;
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", new float[]{1.0F, 0.0F});
-            ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", new float[]{1.0F, 0.0F});
-            ObjectAnimator rotation = ObjectAnimator.ofFloat(this, "rotation", new float[]{0.0F, 360.0F});
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", 1.0F, 0.0F);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", 1.0F, 0.0F);
+            ObjectAnimator rotation = ObjectAnimator.ofFloat(this, "rotation", 0.0F, 360.0F);
             AnimatorSet set = new AnimatorSet();
-            set.playTogether(new Animator[]{scaleX, scaleY, rotation});
-            set.setDuration((long) this.animDuration).start();
+            set.playTogether(scaleX, scaleY, rotation);
+            set.setDuration(this.animDuration).start();
             // Waits animDuration off the main thread, then ShrinkSubscriber runs on the main
             // thread once the scale-to-zero has finished.
             Observable.create(new DelayOnSubscribe(this)).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShrinkSubscriber(this));
@@ -345,16 +341,15 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
             this.hidden = false;
             this.resizeIcon();
             this.icon.setImageResource(ResourceUtils.getDrawableId(this.context, "float_img"));
-            // The view must be visible before the scale-up starts, or the animation is not seen. 0
-            // is VISIBLE.
-            this.setVisibility(0);
+            // The view must be visible before the scale-up starts, or the animation is not seen.
+            this.setVisibility(View.VISIBLE);
             this.startIdleTimer();
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", new float[]{0.0F, 1.0F});
-            ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", new float[]{0.0F, 1.0F});
-            ObjectAnimator rotation = ObjectAnimator.ofFloat(this, "rotation", new float[]{360.0F, 0.0F});
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(this, "scaleX", 0.0F, 1.0F);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(this, "scaleY", 0.0F, 1.0F);
+            ObjectAnimator rotation = ObjectAnimator.ofFloat(this, "rotation", 360.0F, 0.0F);
             AnimatorSet set = new AnimatorSet();
-            set.playTogether(new Animator[]{scaleX, scaleY, rotation});
-            set.setDuration((long) this.animDuration);
+            set.playTogether(scaleX, scaleY, rotation);
+            set.setDuration(this.animDuration);
             set.addListener(new ShowAnimListener(this));
             set.start();
         }
@@ -363,7 +358,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 
     private void updateHideIcon(float y) {
         // Swaps the drawable only when crossing the threshold, not on every move event.
-        if (y <= (float) this.hideThreshold) {
+        if (y <= this.hideThreshold) {
             if (!this.hideSelected) {
                 this.hideIcon.setImageResource(ResourceUtils.getDrawableId(this.context, "l_hide_float_selected"));
                 this.hideSelected = true;
@@ -413,13 +408,12 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         if (this.atRightEdge) {
             // Steps stepSize px every stepDelay ms on a worker thread. The last step may overshoot
             // the target by up to stepSize - 1; SnapToEdgeSubscriber later pins x exactly.
-            while ((float) this.layoutParams.x < (float) this.screenWidth - this.iconWidth) {
+            while (this.layoutParams.x < this.screenWidth - this.iconWidth) {
                 this.layoutParams.x += this.stepSize;
 
                 try {
-                    Thread.sleep((long) this.stepDelay);
+                    Thread.sleep(this.stepDelay);
                 } catch (InterruptedException ignored) {
-                    ;
                 }
 
                 // Each onNext is delivered on the main thread, where the subscriber pushes the
@@ -433,9 +427,8 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 this.layoutParams.x -= this.stepSize;
 
                 try {
-                    Thread.sleep((long) this.stepDelay);
+                    Thread.sleep(this.stepDelay);
                 } catch (InterruptedException ignored) {
-                    ;
                 }
 
                 subscriber.onNext(1);
@@ -455,13 +448,12 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
      */
     final void moveInsideFromEdge(Subscriber<? super Object> subscriber) {
         if (this.atRightEdge) {
-            while ((float) this.layoutParams.x > (float) this.screenWidth - (float) this.edgeMargin - this.iconWidth) {
+            while (this.layoutParams.x > this.screenWidth - this.edgeMargin - this.iconWidth) {
                 this.layoutParams.x -= this.slowStep;
 
                 try {
-                    Thread.sleep((long) this.slowDelay);
+                    Thread.sleep(this.slowDelay);
                 } catch (InterruptedException ignored) {
-                    ;
                 }
 
                 subscriber.onNext(1);
@@ -473,9 +465,8 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 this.layoutParams.x += this.slowStep;
 
                 try {
-                    Thread.sleep((long) this.slowDelay);
+                    Thread.sleep(this.slowDelay);
                 } catch (InterruptedException ignored) {
-                    ;
                 }
 
                 subscriber.onNext(1);
@@ -496,13 +487,12 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
      */
     final void moveOutToEdge(Subscriber<? super Object> subscriber) {
         if (this.atRightEdge) {
-            while ((float) this.layoutParams.x < (float) this.screenWidth - (float) this.edgeMargin - this.iconWidth) {
+            while (this.layoutParams.x < this.screenWidth - this.edgeMargin - this.iconWidth) {
                 this.layoutParams.x += this.slowStep;
 
                 try {
-                    Thread.sleep((long) this.slowDelay);
+                    Thread.sleep(this.slowDelay);
                 } catch (InterruptedException ignored) {
-                    ;
                 }
 
                 subscriber.onNext(1);
@@ -514,9 +504,8 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
                 this.layoutParams.x -= this.slowStep;
 
                 try {
-                    Thread.sleep((long) this.slowDelay);
+                    Thread.sleep(this.slowDelay);
                 } catch (InterruptedException ignored) {
-                    ;
                 }
 
                 subscriber.onNext(1);
@@ -531,7 +520,6 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         try {
             this.windowManager.removeView(this);
         } catch (Exception ignored) {
-            ;
         }
 
     }
@@ -554,7 +542,7 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
     public void restoreIfHidden() {
         if (this.hidden) {
             this.restoreFloat();
-            // firstShow is cleared here or by message 101.
+            // firstShow is cleared here or by MSG_RESET_FLAG.
             if (this.firstShow) {
                 this.icon.setImageResource(ResourceUtils.getDrawableId(this.context, "float_img"));
                 this.resizeIcon();
@@ -610,15 +598,14 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
 
     final void openAccount() {
         Intent intent = new Intent(this.context, BaseAccountActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-        // non-activity context.
-        intent.addFlags(268435456);
+        // A new task is required when starting an activity from a non-activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("showingType", 1);
         this.context.startActivity(intent);
     }
 
     final void reportExit() {
-        GameSdk.getInstance().postMessage(6, "exit");
+        GameSdk.getInstance().postMessage(GameSdk.MSG_LOGOUT, "exit");
     }
 
     /**
@@ -631,7 +618,6 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         try {
             this.handler.removeCallbacksAndMessages(null);
         } catch (Exception ignored) {
-            ;
         }
 
     }

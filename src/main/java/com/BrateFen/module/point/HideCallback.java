@@ -10,8 +10,8 @@ class HideCallback implements DialogHelper.HideListener {
 
     final FloatView floatView;
 
-    HideCallback(FloatView mFloatView) {
-        this.floatView = mFloatView;
+    HideCallback(FloatView floatView) {
+        this.floatView = floatView;
     }
 
     @Override

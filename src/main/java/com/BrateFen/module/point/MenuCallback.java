@@ -11,8 +11,8 @@ import com.BrateFen.util.DialogHelper;
 class MenuCallback implements DialogHelper.MenuListener {
     final FloatView floatView;
 
-    MenuCallback(FloatView mFloatView) {
-        this.floatView = mFloatView;
+    MenuCallback(FloatView floatView) {
+        this.floatView = floatView;
     }
 
     @Override
@@ -31,7 +31,7 @@ class MenuCallback implements DialogHelper.MenuListener {
     @Override
     public void onAccountPageSelected() {
         Intent intent = new Intent(this.floatView.context, BaseAccountActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("showingType", 3);
         this.floatView.context.startActivity(intent);
         DialogHelper.dismiss();

@@ -10,8 +10,8 @@ import rx.Subscriber;
 class MoveInsideOnSubscribe implements Observable.OnSubscribe<Object> {
     final FloatView floatView;
 
-    MoveInsideOnSubscribe(FloatView mFloatView) {
-        this.floatView = mFloatView;
+    MoveInsideOnSubscribe(FloatView floatView) {
+        this.floatView = floatView;
     }
 
     @Override

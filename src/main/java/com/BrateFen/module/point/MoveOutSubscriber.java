@@ -10,8 +10,8 @@ import com.BrateFen.util.Logger;
 class MoveOutSubscriber extends Subscriber<Object> {
     final FloatView floatView;
 
-    MoveOutSubscriber(FloatView mFloatView) {
-        this.floatView = mFloatView;
+    MoveOutSubscriber(FloatView floatView) {
+        this.floatView = floatView;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.animation.AnimatorListenerAdapter;
 class ShowAnimListener extends AnimatorListenerAdapter {
     final FloatView floatView;
 
-    ShowAnimListener(FloatView mFloatView) {
-        this.floatView = mFloatView;
+    ShowAnimListener(FloatView floatView) {
+        this.floatView = floatView;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.BrateFen.util.Logger;
 class ShrinkSubscriber extends Subscriber<Object> {
     final FloatView floatView;
 
-    ShrinkSubscriber(FloatView mFloatView) {
-        this.floatView = mFloatView;
+    ShrinkSubscriber(FloatView floatView) {
+        this.floatView = floatView;
     }
 
     @Override

@@ -9,8 +9,8 @@ import rx.Subscriber;
 class SlideOnSubscribe implements Observable.OnSubscribe<Object> {
     final FloatView floatView;
 
-    SlideOnSubscribe(FloatView mFloatView) {
-        this.floatView = mFloatView;
+    SlideOnSubscribe(FloatView floatView) {
+        this.floatView = floatView;
     }
 
     @Override

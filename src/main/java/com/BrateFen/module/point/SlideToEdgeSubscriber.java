@@ -9,8 +9,8 @@ import com.BrateFen.util.Logger;
  */
 class SlideToEdgeSubscriber extends Subscriber<Object> {
     final FloatView floatView;
-    SlideToEdgeSubscriber(FloatView mFloatView) {
-        this.floatView = mFloatView;
+    SlideToEdgeSubscriber(FloatView floatView) {
+        this.floatView = floatView;
     }
 
     @Override

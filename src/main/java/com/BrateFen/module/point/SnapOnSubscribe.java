@@ -9,8 +9,8 @@ import rx.Subscriber;
 class SnapOnSubscribe implements Observable.OnSubscribe<Object> {
     final FloatView floatView;
 
-    SnapOnSubscribe(FloatView mFloatView) {
-        this.floatView = mFloatView;
+    SnapOnSubscribe(FloatView floatView) {
+        this.floatView = floatView;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.BrateFen.util.Logger;
 class SnapToEdgeSubscriber extends Subscriber<Object> {
     final FloatView floatView;
 
-    SnapToEdgeSubscriber(FloatView mFloatView) {
-        this.floatView = mFloatView;
+    SnapToEdgeSubscriber(FloatView floatView) {
+        this.floatView = floatView;
     }
 
     @Override
