@@ -22,17 +22,17 @@ public class TripleDes {
 
     public static String encrypt(String data, String key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKey secretKey = SecretKeyFactory.getInstance("desede").generateSecret(new DESedeKeySpec(key.getBytes()));
-        Cipher instance = Cipher.getInstance("desede/CBC/PKCS5Padding");
-        instance.init(1, secretKey, new IvParameterSpec(IV.getBytes()));
-        return URLEncoder.encode(Base64.encode(instance.doFinal(data.getBytes(CHARSET_NAME))), CHARSET_NAME);
+        Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(IV.getBytes()));
+        return URLEncoder.encode(Base64.encode(cipher.doFinal(data.getBytes(CHARSET_NAME))), CHARSET_NAME);
     }
 
     public static String decrypt(String data, String key) throws UnsupportedEncodingException,
             InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
             InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         SecretKey secretKey = SecretKeyFactory.getInstance("desede").generateSecret(new DESedeKeySpec(key.getBytes()));
-        Cipher instance = Cipher.getInstance("desede/CBC/PKCS5Padding");
-        instance.init(2, secretKey, new IvParameterSpec(IV.getBytes()));
-        return new String(instance.doFinal(Base64.decode(data)), CHARSET_NAME);
+        Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(IV.getBytes()));
+        return new String(cipher.doFinal(Base64.decode(data)), CHARSET_NAME);
     }
 }

@@ -17,9 +17,9 @@ class DialogClickListener implements ExitDialog.ButtonClickListener {
     final ExitListener listener;
     final GameSdk sdk;
 
-    DialogClickListener(GameSdk sdk2, Activity activity2, ExitListener exitListener) {
-        this.sdk = sdk2;
-        this.activity = activity2;
+    DialogClickListener(GameSdk sdk, Activity activity, ExitListener exitListener) {
+        this.sdk = sdk;
+        this.activity = activity;
         this.listener = exitListener;
     }
 

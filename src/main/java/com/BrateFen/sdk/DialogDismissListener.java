@@ -10,8 +10,8 @@ import com.BrateFen.module.point.PlaytimeTracker;
 class DialogDismissListener implements DialogInterface.OnDismissListener {
     final GameSdk sdk;
 
-    DialogDismissListener(GameSdk sdk2) {
-        this.sdk = sdk2;
+    DialogDismissListener(GameSdk sdk) {
+        this.sdk = sdk;
     }
 
     @Override

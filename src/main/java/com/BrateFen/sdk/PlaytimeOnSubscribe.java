@@ -7,9 +7,6 @@ import rx.Subscriber;
  * Completes after a short pause on the subscribing thread.
  */
 final class PlaytimeOnSubscribe implements Observable.OnSubscribe<Object> {
-    PlaytimeOnSubscribe() {
-    }
-
     @Override
     public void call(Subscriber<? super Object> subscriber) {
         completeAfterDelay(subscriber);

@@ -8,9 +8,6 @@ import com.BrateFen.module.point.PlaytimeTracker;
  * Reports playtime when the delayed observable completes; errors are ignored.
  */
 final class PlaytimeSubscriber extends Subscriber<Object> {
-    PlaytimeSubscriber() {
-    }
-
     @Override
     public void onCompleted() {
         PlaytimeTracker.getInstance().report();

@@ -126,19 +126,19 @@ public class SdkManager {
      * Signs the request with the guest key; the reply goes to LoginResponseCallback, which
      * forwards it to GameSdk.
      */
-    private void submitAuth(Context activity, String username, String password, String imei, String nickname) {
+    private void submitAuth(Context context, String username, String password, String imei, String nickname) {
         // A new CompositeSubscription per call; it is never kept or unsubscribed here.
-        CompositeSubscription com_subscribe = new CompositeSubscription();
-        com_subscribe.add(
+        CompositeSubscription subscriptions = new CompositeSubscription();
+        subscriptions.add(
                 HttpClient.getInstance().post(
                 RequestSigner.sign(
-                        PayRequestBuilder.build(activity, username, password, imei, nickname),
+                        PayRequestBuilder.build(context, username, password, imei, nickname),
                         Constants.signKeyGuest + Constants.signSuffix
                     ),
                     new ProgressCallback<String>(
                         true,
-                        activity,
-                        new LoginResponseCallback(this, activity)
+                        context,
+                        new LoginResponseCallback(this, context)
                     )
                 )
         );

@@ -10,9 +10,9 @@ final class WelcomeAnimationListener implements Animation.AnimationListener {
     final ViewGroup welcomeView;
     final ViewGroup parentView;
 
-    WelcomeAnimationListener(ViewGroup viewGroup, ViewGroup viewGroup2) {
-        this.welcomeView = viewGroup;
-        this.parentView = viewGroup2;
+    WelcomeAnimationListener(ViewGroup welcomeView, ViewGroup parentView) {
+        this.welcomeView = welcomeView;
+        this.parentView = parentView;
     }
 
     @Override

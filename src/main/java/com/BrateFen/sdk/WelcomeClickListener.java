@@ -6,9 +6,6 @@ import android.view.View;
  * Consumes taps so they do not reach the views under the welcome overlay.
  */
 final class WelcomeClickListener implements View.OnClickListener {
-    WelcomeClickListener() {
-    }
-
     @Override
     public void onClick(View v) {
     }

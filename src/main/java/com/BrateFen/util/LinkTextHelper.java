@@ -34,11 +34,11 @@ public class LinkTextHelper {
         textView.setText(spannable);
     }
 
-    public  void setClickableSpans(TextView textView,String linkText,LinkClickListener linkClickListener,String linkText1,LinkClickListener linkClickListener1){
+    public  void setClickableSpans(TextView textView,String linkText,LinkClickListener linkClickListener,String secondLinkText,LinkClickListener secondLinkClickListener){
         text = textView.getText().toString();
         spannable = new SpannableStringBuilder(text);
         spannable.setSpan(new LinkSpan(linkClickListener), text.indexOf(linkText), text.indexOf(linkText) + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new LinkSpan(linkClickListener1), text.indexOf(linkText1), text.indexOf(linkText1) + linkText1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new LinkSpan(secondLinkClickListener), text.indexOf(secondLinkText), text.indexOf(secondLinkText) + secondLinkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannable);
     }
@@ -50,11 +50,11 @@ public class LinkTextHelper {
         }
         @Override
         public void onClick(View v) {
-            listener.onClick2(v);
+            listener.onLinkClick(v);
         }
     }
 
     public interface LinkClickListener{
-        void onClick2(View v);
+        void onLinkClick(View v);
     }
 }

@@ -6,30 +6,30 @@ import com.BrateFen.wight.LoginDialog;
 
 class LoginDialogCallback implements LoginDialog.Listener {
 
-	final LoginFragment callback;
+	final LoginFragment fragment;
 
-	LoginDialogCallback(LoginFragment loginFragment) {
-		callback = loginFragment;
+	LoginDialogCallback(LoginFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onDialogCancel() {
-		if (callback.loginDialog != null && callback.loginDialog.isShowing()) {
-			callback.loginDialog.dismiss();
+		if (fragment.loginDialog != null && fragment.loginDialog.isShowing()) {
+			fragment.loginDialog.dismiss();
 		}
-		callback.codeType = "0";
-		callback.useDialog = false;
-		callback.rootView.setVisibility(View.VISIBLE);
+		fragment.codeType = "0";
+		fragment.useDialog = false;
+		fragment.rootView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onDialogConfirm() {
-		if (callback.loginDialog != null && callback.loginDialog.isShowing()) {
-			callback.loginDialog.dismiss();
+		if (fragment.loginDialog != null && fragment.loginDialog.isShowing()) {
+			fragment.loginDialog.dismiss();
 		}
-		callback.codeType = "1";
-		callback.doLogin();
-		callback.rootView.setVisibility(View.GONE);
+		fragment.codeType = "1";
+		fragment.doLogin();
+		fragment.rootView.setVisibility(View.GONE);
 	}
 
 }
