@@ -53,7 +53,7 @@ public class UserManager {
         GameSdk sdk = GameSdk.getInstance();
         String key = PrefStore.readBoolean(sdk.activity, "isPhoneLogin", false)
                 ? PrefStore.KEY_SAVE_USERS_OF_PHONE : PrefStore.KEY_SAVE_USERS;
-        List<UserEntry> list = (List<UserEntry>) PrefStore.readObject2(sdk.activity, key);
+        List<UserEntry> list = (List<UserEntry>) PrefStore.readObject(sdk.activity, key);
         if (list == null || list.isEmpty()) {
             return null;
         }

@@ -78,8 +78,8 @@ public class PrefStore {
         editor.commit();
     }
 
-    public static void writeObject2(Context context, String key,
-                                    Object object) {
+    public static void writeObject(Context context, String key,
+                                   Object object) {
         try {
             SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME,
                     context.MODE_PRIVATE).edit();
@@ -90,10 +90,10 @@ public class PrefStore {
             // 将对象写入字节流
             oos.writeObject(object);
             // 将字节流转成十六进制字符串
-            String oAuth_Base64 = bytesToHex(baos.toByteArray());
+            String encoded = bytesToHex(baos.toByteArray());
             // 再次编码后保存
-            oAuth_Base64 = Base64.encode(oAuth_Base64.getBytes());
-            editor.putString(key, oAuth_Base64);
+            encoded = Base64.encode(encoded.getBytes());
+            editor.putString(key, encoded);
             editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
@@ -117,18 +117,18 @@ public class PrefStore {
         return sb.toString();
     }
 
-    public static Object readObject2(Context context, String key){
+    public static Object readObject(Context context, String key){
         try {
             SharedPreferences preference = context.getSharedPreferences(PREFS_NAME,
                     context.MODE_PRIVATE);
             if (preference.contains(key)) {
-                String oAuth_Base64 = preference.getString(key, "");
-                if (TextUtils.isEmpty(oAuth_Base64))
+                String encoded = preference.getString(key, "");
+                if (TextUtils.isEmpty(encoded))
                     return null;
                 // 先解码，再由十六进制字符串还原字节
-                oAuth_Base64 = new String(Base64.decode(oAuth_Base64));
+                encoded = new String(Base64.decode(encoded));
 
-                byte[] buffer = hexToBytes(oAuth_Base64);
+                byte[] buffer = hexToBytes(encoded);
                 ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
                 ObjectInputStream ois = new ObjectInputStream(bais);
                 Object object = ois.readObject();
@@ -194,16 +194,16 @@ public class PrefStore {
     //保存用户账号密码到sharepreferences中
     public static void saveUser(Context context, String user, String pwd) {
         if (!TextUtils.isEmpty(user) && !TextUtils.isEmpty(pwd)) {
-            List<UserEntry> list = (List<UserEntry>) PrefStore.readObject2(context, KEY_SAVE_USERS);
+            List<UserEntry> list = (List<UserEntry>) PrefStore.readObject(context, KEY_SAVE_USERS);
             boolean mark = false;
             if (list != null && list.size() > 0) {
                 for (UserEntry userEntry : list) {
                     if (userEntry.getKey().equals(user)) {
-                        UserEntry userEntry1 = new UserEntry(userEntry.getKey(), pwd);
+                        UserEntry updated = new UserEntry(userEntry.getKey(), pwd);
                         list.remove(userEntry);
-                        list.add(userEntry1);
+                        list.add(updated);
                         mark = true;
-                        PrefStore.writeObject2(context, KEY_SAVE_USERS, list);
+                        PrefStore.writeObject(context, KEY_SAVE_USERS, list);
                         break;
                     }
                 }
@@ -212,7 +212,7 @@ public class PrefStore {
             }
             if (!mark) {
                 list.add(new UserEntry(user, pwd));
-                PrefStore.writeObject2(context, KEY_SAVE_USERS, list);
+                PrefStore.writeObject(context, KEY_SAVE_USERS, list);
             }
         }
     }
@@ -223,26 +223,26 @@ public class PrefStore {
         if (TextUtils.isEmpty(user)||TextUtils.isEmpty(pwd)){
             return;
         }
-        List<UserEntry> msList= (List<UserEntry>) readObject2(mContext,KEY_SAVE_USERS_OF_PHONE);
+        List<UserEntry> msList= (List<UserEntry>) readObject(mContext,KEY_SAVE_USERS_OF_PHONE);
         if (msList!=null&&msList.size()>0){
             for (UserEntry m:msList){
                 if (m.getKey().equals(user)){
                     UserEntry newUserEntry=new UserEntry(m.getKey(), pwd);
                     msList.remove(m);
                     msList.add(newUserEntry);
-                    writeObject2(mContext,KEY_SAVE_USERS_OF_PHONE,msList);
+                    writeObject(mContext,KEY_SAVE_USERS_OF_PHONE,msList);
                     return;
                 }
             }
         }else{
             List<UserEntry> list=new ArrayList<>();
             list.add(new UserEntry(user,pwd));
-            writeObject2(mContext,KEY_SAVE_USERS_OF_PHONE,list);
+            writeObject(mContext,KEY_SAVE_USERS_OF_PHONE,list);
             return;
         }
         // 新手机号追加到末尾
         msList.add(new UserEntry(user,pwd));
-        writeObject2(mContext,KEY_SAVE_USERS_OF_PHONE,msList);
+        writeObject(mContext,KEY_SAVE_USERS_OF_PHONE,msList);
 
     }
 

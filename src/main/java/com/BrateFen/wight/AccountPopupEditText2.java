@@ -36,7 +36,7 @@ public class AccountPopupEditText2 extends EditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && (popup == null || !popup.isShowing())) {
-            List<UserEntry> users = (List<UserEntry>) PrefStore.readObject2(getContext(), PrefStore.KEY_SAVE_USERS);
+            List<UserEntry> users = (List<UserEntry>) PrefStore.readObject(getContext(), PrefStore.KEY_SAVE_USERS);
             popup = RecordPopup.show(this, anchorView, users, new AccountRecordListener(this, users));
         }
         return super.onTouchEvent(event);

@@ -36,7 +36,7 @@ public class PhonePopupEditText2 extends EditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && (popup == null || !popup.isShowing())) {
-            List<UserEntry> phones = (List<UserEntry>) PrefStore.readObject2(getContext(), PrefStore.KEY_SAVE_USERS_OF_PHONE);
+            List<UserEntry> phones = (List<UserEntry>) PrefStore.readObject(getContext(), PrefStore.KEY_SAVE_USERS_OF_PHONE);
             popup = RecordPopup.show(this, anchorView, phones, new PhoneRecordListener(this, phones));
         }
         return super.onTouchEvent(event);

@@ -31,7 +31,7 @@ public class UtilTest extends StandIn {
 
     private static String saved(Context context, String key) {
         StringBuilder text = new StringBuilder();
-        for (UserEntry entry : (List<UserEntry>) PrefStore.readObject2(context, key)) {
+        for (UserEntry entry : (List<UserEntry>) PrefStore.readObject(context, key)) {
             text.append(entry.getKey()).append('=').append(entry.getValue()).append(' ');
         }
         return text.toString().trim();
@@ -48,9 +48,9 @@ public class UtilTest extends StandIn {
         assertEquals(8L, (long) PrefStore.readLong(context, "l", 0L));
         ArrayList<String> list = new ArrayList<>();
         list.add("一");
-        PrefStore.writeObject2(context, "o", list);
-        assertEquals(list, PrefStore.readObject2(context, "o"));
-        assertNull(PrefStore.readObject2(context, "none"));
+        PrefStore.writeObject(context, "o", list);
+        assertEquals(list, PrefStore.readObject(context, "o"));
+        assertNull(PrefStore.readObject(context, "none"));
     }
 
     @Test

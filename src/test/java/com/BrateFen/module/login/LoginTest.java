@@ -61,7 +61,7 @@ public class LoginTest extends StandIn {
         assertEquals("player01 ，欢迎回来", StandIn.toastText());
         assertTrue(screen.isFinishing());
         assertTrue(GameSdk.getInstance().isUserLoggedIn());
-        List<UserEntry> saved = (List<UserEntry>) PrefStore.readObject2(game, PrefStore.KEY_SAVE_USERS);
+        List<UserEntry> saved = (List<UserEntry>) PrefStore.readObject(game, PrefStore.KEY_SAVE_USERS);
         assertEquals("secret01", saved.get(0).getValue());
     }
 
@@ -107,7 +107,7 @@ public class LoginTest extends StandIn {
         type(screen, "l_frg_login_phone_type_verify_code", server.codeFor("13800000001"));
         click(screen, "l_frg_login_enter_game");
         waitFor(() -> GameSdk.getInstance().isUserLoggedIn());
-        List<UserEntry> saved = (List<UserEntry>) PrefStore.readObject2(game, PrefStore.KEY_SAVE_USERS_OF_PHONE);
+        List<UserEntry> saved = (List<UserEntry>) PrefStore.readObject(game, PrefStore.KEY_SAVE_USERS_OF_PHONE);
         assertEquals(server.codeFor("13800000001"), saved.get(0).getValue());
         assertTrue(PrefStore.readBoolean(game, "isPhoneLogin", false));
     }
