@@ -84,17 +84,9 @@ public class FloatView extends FrameLayout implements View.OnTouchListener {
         this.hideLayoutParams.height = this.hideThreshold;
         this.hideLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         this.hideLayoutParams.format = PixelFormat.TRANSLUCENT;
-        if (Build.VERSION.SDK_INT >= 19) {
-            // The same window-type choice as setupWindow, so the bar sits on the same overlay
-            // layer as the icon.
-            if (Build.VERSION.SDK_INT > 24) {
-                this.hideLayoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
-            } else {
-                this.hideLayoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-            }
-        } else {
-            this.hideLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-        }
+        // setupWindow has already chosen the icon's window type; the bar sits on the same overlay
+        // layer.
+        this.hideLayoutParams.type = this.layoutParams.type;
 
         this.hideLayoutParams.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         this.hideLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
